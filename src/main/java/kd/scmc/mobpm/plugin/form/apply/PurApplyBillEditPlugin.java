@@ -22,11 +22,11 @@ import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.mpscmm.msbd.business.helper.BizTypeHelper;
 import kd.scmc.mobpm.business.PurChaseChangedHandler;
 import kd.scmc.mobpm.business.PurChaseDeleteHandler;
+import kd.scmc.mobpm.common.utils.FormUtils;
 import kd.scmc.mobpm.plugin.form.apply.handler.PurChaseAddRowHandler;
 import kd.scmc.msmob.business.helper.DataSourceConfigHelper;
 import kd.scmc.msmob.business.helper.EntityCacheHelper;
 import kd.scmc.msmob.business.helper.change.DataSourceHelper;
-import kd.scmc.msmob.common.utils.FormUtils;
 import kd.scmc.msmob.plugin.tpl.basetpl.IMobBillEditable;
 import kd.scmc.msmob.plugin.tpl.basetpl.MobPushTargetBillInfoPlugin;
 

@@ -18,9 +18,9 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.basedata.BaseDataServiceHelper;
 import kd.scmc.mobpm.business.MaterialHelper;
 import kd.scmc.mobpm.business.PurChaseChangedHandler;
+import kd.scmc.mobpm.common.utils.FormUtils;
 import kd.scmc.msmob.business.helper.EntityCacheHelper;
 import kd.scmc.msmob.common.enums.BillSortType;
-import kd.scmc.msmob.common.utils.FormUtils;
 import kd.scmc.msmob.plugin.tpl.basetpl.EntryEditTplPlugin;
 
 /**

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's data set join types.
+package kd.bos.algo;
+
+public enum JoinType {
+    LEFT, INNER
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's chart positions.
+package kd.bos.form.chart;
+
+public enum Position {
+    top, right
+}
