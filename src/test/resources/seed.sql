@@ -71,21 +71,24 @@ FROM seed_order o JOIN bd_supplier s ON s.id = o.supplier JOIN bd_currency c ON 
     JOIN bd_biztype t ON t.number = o.biztypenumber JOIN bd_materialpurchaseinfo m ON m.id = o.material;
 DROP TABLE seed_order;
 
--- Purchase inbound bills of the timely receipt orders: the latest receipt of a line counts.
+-- Purchase inbound bills of the timely receipt orders: the latest receipt of a line counts (22014: on time in part, then late).
 INSERT INTO im_purinbill VALUES (2301, 'IN-001', 'C', 100, DATEADD('DAY', -10, CURRENT_DATE), 422857170485263360, '110', 23011, 2201, 22011, 10),
     (2302, 'IN-002', 'C', 100, DATEADD('DAY', -11, CURRENT_DATE), 422857170485263360, '110', 23021, 2201, 22012, 4),
     (2303, 'IN-003', 'C', 100, DATEADD('DAY', -9, CURRENT_DATE), 422857170485263360, '110', 23031, 2201, 22012, 6),
     (2304, 'IN-004', 'C', 100, DATEADD('DAY', -8, CURRENT_DATE), 422857170485263360, '110', 23041, 2201, 22013, 10),
-    (2305, 'IN-005', 'C', 100, DATEADD('DAY', -5, CURRENT_DATE), 422857170485263360, '110', 23051, 2201, 22014, 10);
+    (2305, 'IN-005', 'C', 100, DATEADD('DAY', -5, CURRENT_DATE), 422857170485263360, '110', 23051, 2201, 22014, 6),
+    (2306, 'IN-006', 'C', 100, DATEADD('DAY', -8, CURRENT_DATE), 422857170485263360, '110', 23061, 2201, 22014, 4);
 
--- Purchase applies: 3001 and 3002 saved (3002 a VMI bill), submitted ones in and out of the last three months and in org 200.
+-- Purchase applies: 3001 and 3002 saved the same day (3002 made later, a VMI bill), submitted ones (3003 with two lines) in and out of
+-- the last three months and in org 200.
 INSERT INTO pm_purapplybill (id, billno, billstatus, org, biztime, createtime, billtype, biztype, istax, "billentry.id", "billentry.seq",
     "billentry.linetype", "billentry.material", "billentry.material.name", "billentry.unit", "billentry.applyqty", "billentry.qty",
     "billentry.taxrateid") VALUES
     (3001, 'PA-001', 'A', 100, CURRENT_DATE, CURRENT_DATE, 601, 422857170485263360, TRUE, 30011, 1, 901, 701, 'Bolt', 1201, 2, 2, 1101),
     (3001, 'PA-001', 'A', 100, CURRENT_DATE, CURRENT_DATE, 601, 422857170485263360, TRUE, 30012, 2, NULL, 702, 'Nut', 1201, 1, 1, NULL),
-    (3002, 'PA-002', 'A', 100, CURRENT_DATE, CURRENT_DATE, 602, 688852433954466816, FALSE, 30021, 1, 901, 703, 'Washer', 1201, 5, 5, NULL),
+    (3002, 'PA-002', 'A', 100, CURRENT_DATE, DATEADD('HOUR', 1, CURRENT_DATE), 602, 688852433954466816, FALSE, 30021, 1, 901, 703, 'Washer', 1201, 5, 5, NULL),
     (3003, 'PA-003', 'B', 100, DATEADD('DAY', -1, CURRENT_DATE), CURRENT_DATE, 601, 422857170485263360, TRUE, 30031, 1, 901, 701, 'Bolt', 1201, 1, 1, NULL),
+    (3003, 'PA-003', 'B', 100, DATEADD('DAY', -1, CURRENT_DATE), CURRENT_DATE, 601, 422857170485263360, TRUE, 30032, 2, 901, 702, 'Nut', 1201, 1, 1, NULL),
     (3004, 'PA-004', 'B', 100, DATEADD('DAY', -2, CURRENT_DATE), CURRENT_DATE, 601, 422857170485263360, TRUE, 30041, 1, 901, 702, 'Nut', 1201, 1, 1, NULL),
     (3005, 'PA-005', 'C', 100, DATEADD('DAY', -3, CURRENT_DATE), CURRENT_DATE, 601, 422857170485263360, TRUE, 30051, 1, 901, 701, 'Bolt', 1201, 1, 1, NULL),
     (3006, 'PA-006', 'B', 100, DATEADD('MONTH', -4, CURRENT_DATE), CURRENT_DATE, 601, 422857170485263360, TRUE, 30061, 1, 901, 701, 'Bolt', 1201, 1, 1, NULL),

@@ -33,6 +33,7 @@ public final class Store {
     private static final Pattern IDENT = Pattern.compile("'[^']*'|[A-Za-z_][A-Za-z0-9_.]*");
 
     private static Connection connection;
+    private static int kept;
     private static final Map<String, Map<String, String>> COLUMNS = new HashMap<>();
     private static final Map<String, MainEntityType> TYPES = new HashMap<>();
 
@@ -117,6 +118,13 @@ public final class Store {
             return ((DynamicObject) value).getPkValue();
         }
         return value instanceof Date && !(value instanceof Timestamp) ? new Timestamp(((Date) value).getTime()) : value;
+    }
+
+    /** Runs the select into a new temporary table and gives its name. */
+    public static synchronized String keep(String sql, List<Object> params) {
+        String table = "kept_" + (++kept);
+        update("CREATE LOCAL TEMPORARY TABLE " + table + " AS " + sql, params);
+        return table;
     }
 
     public static long nextId() {

@@ -34,6 +34,11 @@ public class DataSet implements Iterable<Row> {
         return Store.labels(sql, params);
     }
 
+    /** This set with its rows computed now and kept in a temporary table, so that later sets read them rather than repeat the query. */
+    DataSet keep() {
+        return new DataSet("SELECT * FROM " + Store.keep(sql, params), new ArrayList<>(), null);
+    }
+
     /** A query over this set's rows; ordered keeps this set's order. */
     DataSet over(String select, String rest, boolean ordered) {
         return new DataSet(select + " FROM (" + sql + ") t" + rest, params, ordered ? order : null);
@@ -52,7 +57,7 @@ public class DataSet implements Iterable<Row> {
     }
 
     public DataSet executeSql(String select) {
-        return over(select, "", false);
+        return over(select, "", false).keep();
     }
 
     public DataSet where(String condition) {
@@ -78,7 +83,7 @@ public class DataSet implements Iterable<Row> {
     public DataSet union(DataSet other) {
         List<Object> all = new ArrayList<>(params);
         all.addAll(other.params);
-        return new DataSet("(SELECT * FROM (" + sql + ") a) UNION ALL (SELECT * FROM (" + other.sql + ") b)", all, null);
+        return new DataSet("(SELECT * FROM (" + sql + ") a) UNION ALL (SELECT * FROM (" + other.sql + ") b)", all, null).keep();
     }
 
     public GroupbyDataSet groupBy() {

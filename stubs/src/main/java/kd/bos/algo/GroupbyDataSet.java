@@ -29,6 +29,6 @@ public class GroupbyDataSet {
     public DataSet finish() {
         List<String> items = new ArrayList<>(Arrays.asList(keys));
         items.addAll(aggregates);
-        return source.over("SELECT " + String.join(", ", items), keys.length == 0 ? "" : " GROUP BY " + String.join(", ", keys), false);
+        return source.over("SELECT " + String.join(", ", items), keys.length == 0 ? "" : " GROUP BY " + String.join(", ", keys), false).keep();
     }
 }

@@ -46,6 +46,6 @@ public class JoinDataSet {
         List<Object> params = new ArrayList<>(left.params());
         params.addAll(right.params());
         return new DataSet("SELECT " + String.join(", ", items) + " FROM (" + left.sql() + ") l " + type + " JOIN (" + right.sql() + ") r ON "
-                + String.join(" AND ", on), params, null);
+                + String.join(" AND ", on), params, null).keep();
     }
 }

@@ -137,9 +137,9 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 		List<JSONObject> entryRow = (List<JSONObject>) JsonUtil.decodeFromString(tempEntryColl, List.class);
 		if (entryRow == null || entryRow.isEmpty()) {
 			String abcAnalysisEntryStr = this.getPageCache().get("showEntryList");
-			// "empty" is the marker initData stores when the query returned no rows, so there is
-			// nothing to sort.
-			if(abcAnalysisEntryStr.equals("empty")){
+			// Nothing is cached when the dates were missing, and "empty" is the marker initData
+			// stores when the query returned no rows, so there is nothing to sort.
+			if(abcAnalysisEntryStr == null || abcAnalysisEntryStr.equals("empty")){
 				return;
 			}
 			entryRow = (List<JSONObject>) JsonUtil.decodeFromString(abcAnalysisEntryStr, List.class);

@@ -512,13 +512,13 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
         Date startDate = filterDyn.getDate("daterange_startdate");
         Date endDate = filterDyn.getDate("daterange_enddate");
         IDataModel model = this.getModel();
-        model.setValue("org", org.getPkValue());
-        model.setValue("daterange_startdate", startDate);
-        model.setValue("daterange_enddate", endDate);
         for (ABCInfoEnum info : ABCInfoEnum.values()) {
             BigDecimal rate = filterDyn.getBigDecimal(info.getSign());
             model.setValue(info.getSign(), rate);
         }
+        model.setValue("org", org.getPkValue());
+        model.setValue("daterange_startdate", startDate);
+        model.setValue("daterange_enddate", endDate);
 
         model.setValue("schemeid", scheme.getPkValue());
         return buildFilterAndQueryData(org.getPkValue(), startDate, endDate);
