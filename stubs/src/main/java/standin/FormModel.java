@@ -135,7 +135,7 @@ public class FormModel implements IDataModel {
         Object converted = Values.convert(field, value);
         target.set(field.getName(), converted);
         if (init == 0 && !Values.same(old, converted)) {
-            view.propertyChanged(field, row, old, converted);
+            view.propertyChanged(field, row, converted);
         }
     }
 

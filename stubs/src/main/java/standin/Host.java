@@ -3,6 +3,7 @@ package standin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,7 +49,7 @@ public class Host {
     /** Opens a form as a child of the opener; a form the host owns (no form file) is only noted, for the console's close to answer. */
     public MobileFormView open(FormShowParameter parameter, MobileFormView opener) {
         parameter.getCustomParams().replaceAll((key, value) ->
-                value instanceof Date ? new java.text.SimpleDateFormat(Values.DATE_TIME).format((Date) value) : value);
+                value instanceof Date ? new SimpleDateFormat(Values.DATE_TIME).format((Date) value) : value);
         String billForm = parameter instanceof MobileListShowParameter ? ((MobileListShowParameter) parameter).getBillFormId() : null;
         FormSpec spec = billForm != null ? FormSpec.list(billForm) : FormSpec.find(parameter.getFormId());
         String shownAs = (billForm != null ? billForm + " list" : parameter.getFormId()) + " (" + parameter.getOpenStyle().getShowType() + ") " + parameter.getCustomParams();

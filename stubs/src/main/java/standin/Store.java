@@ -131,10 +131,6 @@ public final class Store {
         return ((Number) query("SELECT NEXT VALUE FOR host_id AS id", List.of()).get(0).get("id")).longValue();
     }
 
-    public static boolean hasTable(String table) {
-        return !columns(table).isEmpty();
-    }
-
     /** Lower-cased column name to its name in the table, in table order. */
     public static synchronized Map<String, String> columns(String table) {
         return COLUMNS.computeIfAbsent(table.toLowerCase(), t -> {

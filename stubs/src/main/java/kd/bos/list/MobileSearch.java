@@ -32,7 +32,7 @@ public class MobileSearch extends Control {
         this.text = text;
         getView().show(getKey() + ".text", text);
         for (MobileSearchTextChangeListener listener : textChangeListeners) {
-            listener.click(new MobileSearchTextChangeEvent(this, text));
+            listener.click(new MobileSearchTextChangeEvent(this));
         }
     }
 

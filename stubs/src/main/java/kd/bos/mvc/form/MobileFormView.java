@@ -204,8 +204,8 @@ public class MobileFormView implements IFormView {
         }
     }
 
-    public void propertyChanged(DataEntityProperty field, int row, Object oldValue, Object newValue) {
-        PropertyChangedArgs args = new PropertyChangedArgs(field, new ChangeData[]{new ChangeData(row, oldValue, newValue)});
+    public void propertyChanged(DataEntityProperty field, int row, Object newValue) {
+        PropertyChangedArgs args = new PropertyChangedArgs(field, new ChangeData[]{new ChangeData(row, newValue)});
         for (AbstractFormPlugin plugin : plugins) {
             plugin.propertyChanged(args);
         }

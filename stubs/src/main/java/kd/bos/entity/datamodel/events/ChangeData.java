@@ -1,24 +1,18 @@
-// Stand-in for the host platform's field change: the row, the old and the new value.
+// Stand-in for the host platform's field change: the row and the new value.
 package kd.bos.entity.datamodel.events;
 
 public class ChangeData {
 
     private final int rowIndex;
-    private final Object oldValue;
     private final Object newValue;
 
-    public ChangeData(int rowIndex, Object oldValue, Object newValue) {
+    public ChangeData(int rowIndex, Object newValue) {
         this.rowIndex = rowIndex;
-        this.oldValue = oldValue;
         this.newValue = newValue;
     }
 
     public int getRowIndex() {
         return rowIndex;
-    }
-
-    public Object getOldValue() {
-        return oldValue;
     }
 
     public Object getNewValue() {

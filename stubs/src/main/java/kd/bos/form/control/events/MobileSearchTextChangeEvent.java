@@ -7,14 +7,7 @@ public class MobileSearchTextChangeEvent extends EventObject {
 
     private static final long serialVersionUID = 1L;
 
-    private final String text;
-
-    public MobileSearchTextChangeEvent(Object source, String text) {
+    public MobileSearchTextChangeEvent(Object source) {
         super(source);
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 }

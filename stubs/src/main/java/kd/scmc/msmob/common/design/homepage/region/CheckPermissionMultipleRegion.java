@@ -11,16 +11,10 @@ import kd.scmc.msmob.pojo.CardData;
 
 public class CheckPermissionMultipleRegion {
 
-    private final String id;
     private final IFormView view;
 
     public CheckPermissionMultipleRegion(String id, String parentId, String homePageId, IFormView view) {
-        this.id = id;
         this.view = view;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public IFormView getView() {
