@@ -23,6 +23,7 @@ class PurDateUtilsTest {
         assertNull(PurDateUtils.getDateFromString(null));
         assertNull(PurDateUtils.getDateFromString(""));
         assertNull(PurDateUtils.getDateFromString("next week"));
+        assertNull(PurDateUtils.getDateFromString("2024-01-05 25:00:00"), "no date read from the front of the text");
         assertNull(PurDateUtils.getDateFromString("2024-02-30"), "no lenient rolling into March");
     }
 

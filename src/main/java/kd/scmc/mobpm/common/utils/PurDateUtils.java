@@ -1,6 +1,6 @@
 package kd.scmc.mobpm.common.utils;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -77,10 +77,11 @@ public class PurDateUtils {
         for (String pattern : DATE_PATTERNS) {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             format.setLenient(false);
-            try {
-                return format.parse(dateStr);
-            } catch (ParseException e) {
-                // 尝试下一种格式
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(dateStr, position);
+            // 整段文本都符合该格式才取用，否则尝试下一种格式
+            if (date != null && position.getIndex() == dateStr.length()) {
+                return date;
             }
         }
         return null;
