@@ -26,10 +26,11 @@ CREATE TABLE bd_operatorgroup (id BIGINT PRIMARY KEY, number VARCHAR(50), name V
 CREATE TABLE bd_operator (id BIGINT PRIMARY KEY, operatorid BIGINT, opergrptype VARCHAR(10), operatorgrpid BIGINT, invalid BOOLEAN DEFAULT FALSE);
 
 CREATE TABLE pm_purapplybill (id BIGINT, billno VARCHAR(50), billstatus VARCHAR(1), org BIGINT, biztime TIMESTAMP, createtime TIMESTAMP,
-    billtype BIGINT, biztype BIGINT, istax BOOLEAN DEFAULT FALSE,
+    billtype BIGINT, biztype BIGINT, istax BOOLEAN DEFAULT FALSE, currencyfield BIGINT,
     "billentry.id" BIGINT, "billentry.seq" INT, "billentry.linetype" BIGINT, "billentry.material" BIGINT, "billentry.material.name" VARCHAR(100),
     "billentry.unit" BIGINT, "billentry.applyqty" DECIMAL(23, 10), "billentry.qty" DECIMAL(23, 10), "billentry.priceandtax" DECIMAL(23, 10),
-    "billentry.amountandtax" DECIMAL(23, 10), "billentry.taxrateid" BIGINT, "billentry.reqdate" TIMESTAMP);
+    "billentry.amountandtax" DECIMAL(23, 10), "billentry.taxrateid" BIGINT, "billentry.reqdate" TIMESTAMP,
+    "billentry.baseqty" DECIMAL(23, 10), "billentry.baseunit" BIGINT, "billentry.taxamount" DECIMAL(23, 10), "billentry.amount" DECIMAL(23, 10));
 
 CREATE TABLE pm_purorderbill (id BIGINT, billno VARCHAR(50), billstatus VARCHAR(1), org BIGINT, biztime TIMESTAMP, createtime TIMESTAMP,
     billtype BIGINT, biztype BIGINT, "biztype.number" VARCHAR(50), supplier BIGINT, "supplier.name" VARCHAR(100),
@@ -39,6 +40,9 @@ CREATE TABLE pm_purorderbill (id BIGINT, billno VARCHAR(50), billstatus VARCHAR(
     "billentry.material.masterid" BIGINT, "billentry.material.masterid.name" VARCHAR(100), "billentry.unit" BIGINT,
     "billentry.qty" DECIMAL(23, 10), "billentry.priceandtax" DECIMAL(23, 10), "billentry.amountandtax" DECIMAL(23, 10),
     "billentry.curamountandtax" DECIMAL(23, 10), "billentry.deliverdate" TIMESTAMP, "billentry.invqty" DECIMAL(23, 10) DEFAULT 0,
+    "billentry.baseqty" DECIMAL(23, 10), "billentry.receivebaseqtyup" DECIMAL(23, 10), "billentry.receivebaseqtydown" DECIMAL(23, 10),
+    "billentry.receiveqtyup" DECIMAL(23, 10), "billentry.receiveqtydown" DECIMAL(23, 10), "billentry.taxamount" DECIMAL(23, 10),
+    "billentry.amount" DECIMAL(23, 10), "billentry.curamount" DECIMAL(23, 10), "billentry.curtaxamount" DECIMAL(23, 10),
     "billentry.rowclosestatus" VARCHAR(1) DEFAULT 'A', "billentry.rowterminatestatus" VARCHAR(1) DEFAULT 'A');
 
 CREATE TABLE pm_purrefundapplybill (id BIGINT, billno VARCHAR(50), billstatus VARCHAR(1), org BIGINT, biztime TIMESTAMP, createtime TIMESTAMP,
