@@ -161,7 +161,8 @@ public class Host {
                     returned.put(pair[0], pair.length > 1 ? pair[1] : "");
                 }
                 boolean single = words.length == 3 && !words[2].contains("=");
-                view.closeHostForm(words[1], single ? words[2] : returned);
+                // with no data the user dismissed the form without choosing
+                view.closeHostForm(words[1], words.length == 2 ? null : single ? words[2] : returned);
                 break;
             case "op":
                 boolean done = false;

@@ -22,6 +22,11 @@ public class PageCache implements IPageCache {
     }
 
     @Override
+    public void remove(String key) {
+        values.remove(key);
+    }
+
+    @Override
     public String getBigObject(String key) {
         return bigObjects.get(key);
     }

@@ -103,6 +103,10 @@ public class DataSet implements Iterable<Row> {
         return ((Number) Store.query(count.sql, params).get(0).get("c")).intValue();
     }
 
+    /** Nothing stays open here: each read runs its query and takes all its rows at once. */
+    public void close() {
+    }
+
     @Override
     public Iterator<Row> iterator() {
         List<Map<String, Object>> rows = Store.query(sql + (order == null ? "" : " ORDER BY " + order), params);

@@ -13,7 +13,8 @@ public class MobileSearch extends Control {
 
     private final List<MobileSearchTextChangeListener> textChangeListeners = new ArrayList<>();
     private final List<MobileSearchFocusListener> focusListeners = new ArrayList<>();
-    private String text = "";
+    /** Null until the user types into the box. */
+    private String text;
 
     public void addMobileSearchTextChangeListener(MobileSearchTextChangeListener listener) {
         textChangeListeners.add(listener);

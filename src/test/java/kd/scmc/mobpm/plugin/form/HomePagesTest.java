@@ -143,7 +143,9 @@ class HomePagesTest extends HostSession {
 
     @Test
     void testHomePageOpensEachStandardListWithTheOrg() {
-        run("user 1", "org 100", "open mobpm_unittesthome", "set org 100");
+        run("user 1", "org 100", "open mobpm_unittesthome");
+        assertEquals(List.of("! opened mobpm_pmorderbill list (Floating) {org=null}"), events(run("click mobpm_pmorderbill", "back")));
+        run("set org 100");
 
         assertEquals(List.of("! opened mobpm_pmorderbill list (Floating) {org=100}"), events(run("click mobpm_pmorderbill", "back")));
         assertEquals(List.of("! opened mobpm_pmapplybill list (Floating) {org=100}"), events(run("click mobpm_pmapplybill", "back")));
@@ -151,9 +153,10 @@ class HomePagesTest extends HostSession {
     }
 
     @Test
-    void testHomePageOrgPickerOffersOnlyPurchaseOrgs() {
+    void testHomePageOrgPickerOffersOnlyPermittedPurchaseOrgs() {
         run("user 1", "org 100", "open mobpm_unittesthome");
 
         assertEquals(List.of("! f7 org: offers [100, 200]"), events(run("f7 org")));
+        assertEquals(List.of("! f7 org: offers []"), events(run("user 2", "f7 org")));
     }
 }

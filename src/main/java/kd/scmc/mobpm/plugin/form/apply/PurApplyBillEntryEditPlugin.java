@@ -132,7 +132,7 @@ public class PurApplyBillEntryEditPlugin extends EntryEditTplPlugin implements I
         switch (fieldKey) {
             case "material":
                 // 按行类型过滤物料并排序
-                DynamicObject lineType = currentEntry.getDynamicObject("lineType");
+                DynamicObject lineType = currentEntry.getDynamicObject("linetype");
                 // 当行类型为空时，给出提示
                 if (lineType == null) {
                     this.getView().showTipNotification(ResManager.loadKDString("未设置默认行类型。",
@@ -196,9 +196,9 @@ public class PurApplyBillEntryEditPlugin extends EntryEditTplPlugin implements I
         ChangeData[] changeSet = e.getChangeSet();
         for (ChangeData changeData : changeSet) {
             Object newValue = changeData.getNewValue();
-            if (newValue == null) {
-                // A null new value ends handling of the whole change set, so any later changes in
-                // it are not checked.
+            if (newValue == null && !"material".equals(fieldKey)) {
+                // A null new value of another field ends handling of the whole change set, so any
+                // later changes in it are not checked. A cleared material hides the model number.
                 return;
             }
             if ("material".equals(fieldKey)) {

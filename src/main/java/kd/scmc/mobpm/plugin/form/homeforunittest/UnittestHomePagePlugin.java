@@ -1,9 +1,11 @@
 package kd.scmc.mobpm.plugin.form.homeforunittest;
 
 import java.util.EventObject;
+import java.util.List;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.form.FormShowParameter;
 import kd.bos.form.ShowType;
 import kd.bos.form.control.Control;
 import kd.bos.form.field.OrgEdit;
@@ -11,6 +13,7 @@ import kd.bos.form.field.events.BeforeF7SelectEvent;
 import kd.bos.form.field.events.BeforeF7SelectListener;
 import kd.bos.form.plugin.AbstractMobFormPlugin;
 import kd.bos.list.MobileListShowParameter;
+import kd.bos.permission.api.HasPermOrgResult;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.scmc.mobpm.common.utils.FormUtils;
 
@@ -53,14 +56,20 @@ public class UnittestHomePagePlugin extends AbstractMobFormPlugin implements Bef
 	public void beforeF7Select(BeforeF7SelectEvent evt) {
 		String fieldKey = evt.getProperty().getName();
 		if ("org".equals(fieldKey)) {
-			this.beforeOrgSelect();
+			this.beforeOrgSelect(evt);
 		}
 	}
 	
-	private void beforeOrgSelect() {
+	private void beforeOrgSelect(BeforeF7SelectEvent evt) {
 		RequestContext requestContext = RequestContext.get();
 		long currUserId = requestContext.getCurrUserId();
-		PermissionServiceHelper.getUserHasPermOrgs(currUserId);
+		HasPermOrgResult hasPermOrgs = PermissionServiceHelper.getUserHasPermOrgs(currUserId);
+		// Without all-org permission the range param limits the selector to the permitted orgs.
+		if (!hasPermOrgs.hasAllOrgPerm()) {
+			List<Long> orgIdList = hasPermOrgs.getHasPermOrgs();
+			FormShowParameter formShowParameter = evt.getFormShowParameter();
+			formShowParameter.setCustomParam("range", orgIdList);
+		}
 	}
     @Override
     public void click(EventObject evt) {
@@ -69,7 +78,8 @@ public class UnittestHomePagePlugin extends AbstractMobFormPlugin implements Bef
         String key = source.getKey();
         // 组织
 		DynamicObject org = (DynamicObject) this.getModel().getValue("org");
-		Long orgId = (Long) org.getPkValue();
+		// With no org chosen yet the list opens without the org filter.
+		Long orgId = (org == null) ? null : (Long) org.getPkValue();
         // 列表展示参数
 		MobileListShowParameter listShowParameter = new MobileListShowParameter();
         switch (key) {

@@ -26,6 +26,8 @@ import kd.bos.orm.query.QFilter;
 import kd.scmc.mobpm.common.utils.PurDateUtils;
 import kd.scmc.mobpm.pojo.ABCAnalysisInfo;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * ABC分析-分析结论明细插件
  */
@@ -131,11 +133,11 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 	 */
 	@SuppressWarnings("unchecked")
 	private void sortEntryData() {
-		// Sorting prefers the last search result. A missing or empty search result falls back to
-		// the full list cached by initData.
+		// Sorting prefers the last search result, even an empty one. Before any search it falls
+		// back to the full list cached by initData.
 		String tempEntryColl = this.getPageCache().get("tempEntryList");
 		List<JSONObject> entryRow = (List<JSONObject>) JsonUtil.decodeFromString(tempEntryColl, List.class);
-		if (entryRow == null || entryRow.isEmpty()) {
+		if (entryRow == null) {
 			String abcAnalysisEntryStr = this.getPageCache().get("showEntryList");
 			// Nothing is cached when the dates were missing, and "empty" is the marker initData
 			// stores when the query returned no rows, so there is nothing to sort.
@@ -195,8 +197,9 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 		List<ABCAnalysisInfo> showList = new ArrayList<>(entryList.size());
 		for (JSONObject jsonObject : entryList) {
 			ABCAnalysisInfo entry = JSON.toJavaObject(jsonObject, ABCAnalysisInfo.class);
-			// Case-sensitive substring match on the name. An empty search text matches every row.
-			if(entry.getBaseDataName().contains(search.getText())){
+			// Case-sensitive substring match on the name. An empty or missing search text matches
+			// every row.
+			if(entry.getBaseDataName().contains(StringUtils.defaultString(search.getText()))){
 				showList.add(entry);
 			}
 		}
@@ -212,7 +215,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 		for (int i = showCount; i < entryList.size(); i++) {
 			cardEntry.setChildVisible(false, i, "cardentryflexpanelap4");
 		}
-		// Cached even when no row matched, so a later sort falls back to the full list.
+		// Cached even when no row matched, so a later sort has no rows to write.
 		this.getPageCache().put("tempEntryList", JsonUtil.encodeToString(showList));
 	}
 	

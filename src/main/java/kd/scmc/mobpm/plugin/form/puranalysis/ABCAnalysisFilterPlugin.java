@@ -94,6 +94,10 @@ public abstract class ABCAnalysisFilterPlugin extends AbstractMobFormPlugin impl
 		if ("savebtn".equals(actionId)) {
 			@SuppressWarnings("unchecked")
 			Map<String, String> returnData = (Map<String, String>) closedCallBackEvent.getReturnData();
+			// The dialog closed without confirming returns no data.
+			if (returnData == null) {
+				return;
+			}
 			String type = returnData.get("type");
 			if ("1".equals(type)) {// 新增方案
 				String name = returnData.get("name");

@@ -196,7 +196,10 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
         if ("selectscheme".equals(actionId)) {
             Object returnData = closedCallBackEvent.getReturnData();
             // The scheme page returns the chosen scheme id, which is turned into a Long through
-            // its string form.
+            // its string form, and nothing when it is closed without a choice.
+            if (returnData == null) {
+                return;
+            }
             DynamicObject scheme = SchemeOpHelper.getSingleScheme(Long.valueOf(String.valueOf(returnData)));
             List<ABCAnalysisInfo> abcAnalysisInfos = setFilterFromScheme(scheme);
             String schemeName = scheme.getString("schemename");
@@ -460,7 +463,7 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
     protected Map<String, Object> buildParams() {
         Map<String, Object> map = new HashMap<>(16);
         DynamicObject org = (DynamicObject) this.getModel().getValue("org");
-        map.put("org", org.getPkValue());
+        map.put("org", (org == null) ? null : org.getPkValue());
         map.put("startdate", this.getModel().getValue("daterange_startdate"));
         map.put("enddate", this.getModel().getValue("daterange_enddate"));
         for (ABCInfoEnum info : ABCInfoEnum.values()) {

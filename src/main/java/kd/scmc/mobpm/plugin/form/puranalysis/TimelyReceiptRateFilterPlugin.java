@@ -86,6 +86,10 @@ public class TimelyReceiptRateFilterPlugin extends AbstractMobFormPlugin impleme
         if ("savebtn".equals(actionId)) {
             @SuppressWarnings("unchecked")
             Map<String, String> returnData = (Map<String, String>) closedCallBackEvent.getReturnData();
+            // The dialog closed without confirming returns no data.
+            if (returnData == null) {
+                return;
+            }
             String type = returnData.get("type");
             if ("1".equals(type)) {
                 String name = returnData.get("name");

@@ -235,7 +235,11 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         if ("selectscheme".equals(actionId)) {
             //根据方案id取出日期范围，填充到方案标签和界面
             Object returnData = closedCallBackEvent.getReturnData();
-            // The modal returns the chosen scheme id. It must convert to a Long.
+            // The modal returns the chosen scheme id, which must convert to a Long, and nothing
+            // when it is closed without a choice.
+            if (returnData == null) {
+                return;
+            }
             DynamicObject scheme = SchemeOpHelper.getSingleScheme(Long.valueOf(String.valueOf(returnData)));
             List<TimelyReceiptRateInfo> timelyReceiptRateInfos = setFilterFromScheme(scheme);
             String schemeName = scheme.getString("schemename");
@@ -354,6 +358,7 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
             timelyReceiptRateInfo.setSerial(++serial);
             list.add(timelyReceiptRateInfo);
         }
+        timelyReceiptRateData.close();
         return list;
     }
 
@@ -379,12 +384,16 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         QFilter expireFilter = getExpireFilter(org.getPkValue(), startDate, endDate);
         QFilter todayFilter = getTodayFilter(org.getPkValue());
         List<TimelyReceiptRateInfo> timelyReceiptRateInfos = queryAndAssembleData(expireFilter, todayFilter, startDate, endDate);
+        // The last search result belongs to the old filter, so sorting starts again from the new list.
+        this.getPageCache().remove("tempEntryList");
         if (!timelyReceiptRateInfos.isEmpty()) {
             MobileSearch mobileSearch = (MobileSearch) this.getControl("mobilesearchap");
             // With search text present, the full list is cached first, because
             // searchTimelyRateEntry always filters from "showEntryList" and never from the grid.
             if (mobileSearch.getText() != null && !"".equals(mobileSearch.getText())) {
                 this.getPageCache().put("showEntryList", JsonUtil.encodeToString(timelyReceiptRateInfos));
+                // Cleared first, as in focus, so rows of the old filter go when nothing matches.
+                this.getModel().deleteEntryData("entryentity");
                 searchTimelyRateEntry();
             } else {
                 setDataValue(timelyReceiptRateInfos);
@@ -422,10 +431,10 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
     private void sortEntryData() {
         String tempEntryColl = this.getPageCache().get("tempEntryList");
         // The last search result takes priority, so sorting reorders only the rows the search
-        // left. When no search has run, or it matched nothing, the full list under "showEntryList"
-        // is sorted instead.
+        // left, and none when it matched nothing. When no search has run on the current filter,
+        // the full list under "showEntryList" is sorted instead.
         List<JSONObject> entryRow = JsonUtil.decodeFromString(tempEntryColl, List.class);
-        if (entryRow == null || entryRow.isEmpty()) {
+        if (entryRow == null) {
             String timelyReceiptRateEntryStr = this.getPageCache().get("showEntryList");
             if (timelyReceiptRateEntryStr == null || timelyReceiptRateEntryStr.equals("empty")) {
                 return;
@@ -490,8 +499,9 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         List<TimelyReceiptRateInfo> showList = new ArrayList<>(entryList.size());
         for (JSONObject jsonObject : entryList) {
             TimelyReceiptRateInfo entry = JSON.toJavaObject(jsonObject, TimelyReceiptRateInfo.class);
-            // Case-sensitive substring match on the supplier name. Empty text keeps every row.
-            if (entry.getSupplierName().contains(mobileSearch.getText())) {
+            // Case-sensitive substring match on the supplier name. Empty or missing text keeps every
+            // row.
+            if (entry.getSupplierName().contains(StringUtils.defaultString(mobileSearch.getText()))) {
                 showList.add(entry);
             }
         }

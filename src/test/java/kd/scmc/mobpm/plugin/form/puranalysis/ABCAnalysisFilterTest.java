@@ -51,6 +51,9 @@ class ABCAnalysisFilterTest extends HostSession {
                 ABCAnalysisTest.opened(run("click schemebtn")));
 
         assertEquals("! opened host form mob_save_scheme (Modal) {name=null}", ABCAnalysisTest.opened(run("click savebtn")));
+        // closed without confirming: nothing is saved
+        assertEquals(List.of(), run("close savebtn"));
+        run("click savebtn");
         assertEquals(List.of("! error: 名称不能为'最近方案'。"), run("close savebtn type=1 name=最近方案"));
         assertEquals(List.of("! error: 名称不能为空。"), run("click savebtn", "close savebtn type=1 name=").subList(1, 2));
         assertTrue(ABCAnalysisTest.schemes("最近方案").isEmpty());

@@ -58,6 +58,9 @@ class ABCAnalysisTest extends HostSession {
         run("user 1", "org 100", "open mobpm_supplierabcanalysis");
         assertNull(value("org"));
         assertTrue(schemes("最近方案").isEmpty());
+        assertTrue(opened(run("click filtercondition")).startsWith("! opened mobpm_supabcanalfilter (Floating) {"));
+        assertNull(value("org"));
+        run("back");
 
         run("open mobpm_supplierabcanalysis org=100");
 
@@ -136,7 +139,9 @@ class ABCAnalysisTest extends HostSession {
                 "click savebtn", "close savebtn type=1 name=Mine", "open mobpm_supplierabcanalysis org=100", "click selectscheme");
         Object mine = schemes("Mine").get(0).get("id");
 
-        run("close selectscheme " + mine);
+        List<String> dismissed = run("close selectscheme");
+        assertTrue(dismissed.isEmpty(), dismissed.toString());
+        run("click selectscheme", "close selectscheme " + mine);
 
         assertEquals(List.of("200 PurOrgB", "50", "30", "20", String.valueOf(mine)), List.of(line("org"), line("rate_a"), line("rate_b"), line("rate_c"), line("schemeid")));
         assertEquals("Mine", shown("labelap4.text"));
@@ -166,6 +171,19 @@ class ABCAnalysisTest extends HostSession {
         assertEquals(List.of("S2 Beta", "S4 Delta"), names());
         run("click flexpanelap5");
         assertEquals(List.of("S4 Delta", "S2 Beta"), names());
+        List<String> out = run("search zz", "click flexpanelap5");
+        assertTrue(out.stream().noneMatch(line -> line.startsWith("! failed")), out.toString());
+        assertEquals(List.of(), names());
+    }
+
+    @Test
+    void detailFocusBeforeAnyTextKeepsEveryRow() {
+        run("user 1", "org 100", "open mobpm_supplierabcanalysis org=100", "click analysisdetail");
+
+        List<String> out = run("focus");
+
+        assertTrue(out.stream().noneMatch(line -> line.startsWith("! failed")), out.toString());
+        assertEquals(5, names().size());
     }
 
     @Test

@@ -61,6 +61,9 @@ class TimelyReceiptRateFilterTest extends HostSession {
         run("user 1", "org 100", "open mobpm_timelyrecratefilter org=100", "set daterange_startdate " + START);
 
         assertEquals("! opened host form mob_save_scheme (Modal) {name=null}", run("click savebtn").get(0));
+        // closed without confirming: nothing is saved
+        assertEquals(List.of(), run("close savebtn"));
+        run("click savebtn");
         run("close savebtn type=1 name=Mine");
         List<Map<String, Object>> saved = schemes("Mine");
         assertEquals(1, saved.size());

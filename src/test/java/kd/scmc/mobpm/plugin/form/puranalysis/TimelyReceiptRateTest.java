@@ -124,6 +124,23 @@ class TimelyReceiptRateTest extends HostSession {
         assertEquals(List.of(S2, S1), rows());
         run("click flexpanelap3");
         assertEquals(List.of(S1, S2), rows());
+        List<String> out = run("search zz", "click flexpanelap3");
+        assertTrue(out.stream().noneMatch(line -> line.startsWith("! failed")), out.toString());
+        assertEquals(List.of(), rows());
+    }
+
+    @Test
+    void searchAndSortFollowTheCurrentFilter() {
+        run("user 1", "org 100", "open mobpm_timelyreceiptrate org=100");
+        List<String> out = run("focus");
+        assertTrue(out.stream().noneMatch(line -> line.startsWith("! failed")), out.toString());
+        assertEquals(List.of(S2_THIS_WEEK), rows());
+
+        run("search S", "search ", "set daterange_startdate " + START, "click flexpanelap3");
+        assertEquals(List.of(S1, S2), rows());
+
+        run("search Beta", "set org 200");
+        assertEquals(List.of(), rows());
     }
 
     @Test
@@ -162,6 +179,8 @@ class TimelyReceiptRateTest extends HostSession {
                 "set org 300", "click savebtn", "close savebtn type=1 name=None", "open mobpm_timelyreceiptrate org=100");
         String mine = String.valueOf(schemes("Mine").get(0).get("id"));
 
+        List<String> dismissed = run("click selectscheme", "close selectscheme");
+        assertTrue(dismissed.stream().noneMatch(line -> line.startsWith("! failed")), dismissed.toString());
         run("click selectscheme", "close selectscheme " + mine);
         assertEquals(List.of("100 PurOrgA", START, mine, "Mine"), List.of(line("org"), line("daterange_startdate"), line("schemeid"), shown("labelap4.text")));
         assertEquals(List.of(S1, S2), rows());

@@ -122,9 +122,13 @@ public class MobpmToDoBusinessRegion extends CheckPermissionMultipleRegion {
         qFilter.and(new QFilter("biztime", ">=", startDate));
         qFilter.and(new QFilter("biztime", "<=", endDate));
         // Rows are reduced to distinct id, billno and createtime combinations before counting.
-        DataSet billCount = QueryServiceHelper.queryDataSet(this.getClass().getName(), entityName,
-                "id,billno,createtime", new QFilter[]{qFilter}, null).distinct();
-        return billCount.count("id", false);
+        DataSet billQuery = QueryServiceHelper.queryDataSet(this.getClass().getName(), entityName,
+                "id,billno,createtime", new QFilter[]{qFilter}, null);
+        DataSet billCount = billQuery.distinct();
+        Integer count = billCount.count("id", false);
+        billCount.close();
+        billQuery.close();
+        return count;
     }
 
     /**
