@@ -384,7 +384,8 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         QFilter expireFilter = getExpireFilter(org.getPkValue(), startDate, endDate);
         QFilter todayFilter = getTodayFilter(org.getPkValue());
         List<TimelyReceiptRateInfo> timelyReceiptRateInfos = queryAndAssembleData(expireFilter, todayFilter, startDate, endDate);
-        // The last search result belongs to the old filter, so sorting starts again from the new list.
+        // The last search result belongs to the old filter, so sorting starts again from the new
+        // list.
         this.getPageCache().remove("tempEntryList");
         if (!timelyReceiptRateInfos.isEmpty()) {
             MobileSearch mobileSearch = (MobileSearch) this.getControl("mobilesearchap");
