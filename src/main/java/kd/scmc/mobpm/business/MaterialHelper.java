@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.orm.query.QFilter;
+import kd.scmc.mobpm.common.consts.pre.BillTypePreConst;
 import kd.scmc.mobpm.common.consts.pre.BizTypePreConst;
 import kd.scmc.mobpm.common.utils.CommonUtils;
 
@@ -30,11 +31,11 @@ public class MaterialHelper {
             qFilters.add(new QFilter((isMaterialInfo ? "masterid." : "") + "enablevmi", "=", Boolean.TRUE));
         }
         // 农品相关单据类型，只取农产品物料
-        if (billTypeId.equals(1436821757829877760L)
-                || billTypeId.equals(1436815416587466752L)
-                || billTypeId.equals(1436822188291274752L)
-                || billTypeId.equals(1436823955376715776L)
-                || billTypeId.equals(1436826169843421184L)) {
+        if (billTypeId.equals(BillTypePreConst.FARM_PURAPPLYBILLID)
+                || billTypeId.equals(BillTypePreConst.FARM_PURORDERBILLID)
+                || billTypeId.equals(BillTypePreConst.FARM_XPURORDERBILLID)
+                || billTypeId.equals(BillTypePreConst.FARM_XSPURORDERBILLID)
+                || billTypeId.equals(BillTypePreConst.FARM_PURREFUNDAPPLYBILLID)) {
             qFilters.add(new QFilter((isMaterialInfo ? "masterid." : "") + "farmproducts", "=", Boolean.TRUE));
         }
         // 获取行类型对应可填单据的QFilter
