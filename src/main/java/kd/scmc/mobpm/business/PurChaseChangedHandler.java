@@ -39,7 +39,7 @@ public class PurChaseChangedHandler implements IPropertyChangedHandler {
         } else {
             // The row is taken from the calculated result by row index, so that index must exist
             // in that entry collection.
-            DynamicObject changeEntity = (DynamicObject) calculatedResult
+            DynamicObject changeEntity = calculatedResult
                     .getDynamicObjectCollection(context.getPcEntryName()).get(context.getRowIndex());
             // 单据体变更
             pcParamMap.put(FIELD, context.getPcEntryName() + "." + context.getPcFieldName());

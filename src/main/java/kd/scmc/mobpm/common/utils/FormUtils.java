@@ -27,7 +27,7 @@ public class FormUtils {
         for (String controlName: f7Name) {
             // Each name must refer to a BasedataEdit control. Names that have no control on the
             // form are skipped.
-            BasedataEdit f7 = (BasedataEdit) localForm.getControl(controlName);
+            BasedataEdit f7 = localForm.getControl(controlName);
             if (f7 != null) {
             	f7.addBeforeF7SelectListener(form);
             }

@@ -162,7 +162,7 @@ public class AppHomePageV4Plugin extends AbstractMobAppHomeBaseTplPlugin {
 	public void buildHomePageChart() {
 		// Reads the supplier ABC JSON cached under pm_supplier_abc. It is removed after display,
 		// so each cached set is shown once.
-		String abcAnalysisInfoStr = (String)this.getPageCache().getBigObject("pm_supplier_abc");
+		String abcAnalysisInfoStr = this.getPageCache().getBigObject("pm_supplier_abc");
 		List<ABCAnalysisInfo> abcAnalysisInfos = SerializationUtils.fromJsonStringToList(abcAnalysisInfoStr, ABCAnalysisInfo.class);
 		this.setABCCount(abcAnalysisInfos);
 		this.buildPieChart(abcAnalysisInfos);

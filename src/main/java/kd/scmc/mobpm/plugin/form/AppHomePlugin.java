@@ -53,7 +53,7 @@ public class AppHomePlugin extends AbstractMobFormPlugin implements BeforeF7Sele
 	@Override
 	public void initialize() {
 		super.initialize();
-		OrgEdit orgF7 = (OrgEdit) this.getControl("org");
+		OrgEdit orgF7 = this.getControl("org");
 		// Limits the org picker to function "15". The same value is used when listing permitted
 		// orgs and when checking permissions, so all three agree.
 		orgF7.setOrgFunc("15");
@@ -147,7 +147,7 @@ public class AppHomePlugin extends AbstractMobFormPlugin implements BeforeF7Sele
 		// 当前组织，未选择时取登录组织
 		Object org = this.getModel().getValue("org");
 		// If no org is chosen yet, the login org is used.
-		long curOrgId = (org == null) ? requestContext.getOrgId() : ((Long) ((DynamicObject) org).getPkValue()).longValue();
+		long curOrgId = (org == null) ? requestContext.getOrgId() : (Long) ((DynamicObject) org).getPkValue();
 
 		// 有权限的组织信息
 		long userId = Long.parseLong(requestContext.getUserId());

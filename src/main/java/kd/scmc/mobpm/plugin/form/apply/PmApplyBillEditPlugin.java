@@ -15,7 +15,7 @@ public class PmApplyBillEditPlugin extends AbstractMobBillPlugIn {
         // Runs after the base binding so the bill status read below is the one just loaded.
         super.afterBindData(e);
         // 设置签名控件和系统工具条的显隐性
-        String billStatus = (String) this.getModel().getDataEntity().getString("billstatus");
+        String billStatus = this.getModel().getDataEntity().getString("billstatus");
         LabelAndToolVisibleUtils.setLabelAndToolVisible(this.getView(), billStatus);
     }
 }

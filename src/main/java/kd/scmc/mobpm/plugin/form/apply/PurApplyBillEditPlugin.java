@@ -94,7 +94,7 @@ public class PurApplyBillEditPlugin extends MobPushTargetBillInfoPlugin implemen
         if (newPcEntryRow.containsProperty("seq")) {
             newPcEntryRow.set("seq", currentEntryRowCount);
         }
-        List<Long> entryIdList = new ArrayList(12);
+        List<Long> entryIdList = new ArrayList<>(12);
         entryIdList.add(generatedNewEntryId);
         // 分录新增行拓展方法
         newPcEntity = (DynamicObject)DispatchServiceHelper.invokeBizService("scmc", "pm", "PurService4Mobile", "addRow4Mob", new Object[]{newPcEntity, pcEntryKey, entryIdList});
@@ -200,7 +200,7 @@ public class PurApplyBillEditPlugin extends MobPushTargetBillInfoPlugin implemen
         if ("".equals(this.getModel().getValue("billno"))) {
             String pcId = operationResult.getSuccessPkIds().get(0).toString();
             // Bill numbers are keyed by the string form of the pk.
-            String billNo = (String)operationResult.getBillNos().get(pcId);
+            String billNo = operationResult.getBillNos().get(pcId);
             this.getModel().setValue("billno", billNo);
             return;
         }

@@ -121,11 +121,11 @@ public class PurApplyBillEntryEditPlugin extends EntryEditTplPlugin implements I
         Long orgId = (Long) org.getPkValue();
         DynamicObject pcEntityFromCache = EntityCacheHelper.getPcEntityFromCache(this);
         int rowIndex = Integer.parseInt(pageCache.get("row"));
-        DynamicObject currentEntry = (DynamicObject) pcEntityFromCache.getDynamicObjectCollection(getPcEntryName()).get(rowIndex);
+        DynamicObject currentEntry = pcEntityFromCache.getDynamicObjectCollection(getPcEntryName()).get(rowIndex);
         // 业务类型
-        DynamicObject bizType = (DynamicObject) pcEntityFromCache.getDynamicObject("biztype");
+        DynamicObject bizType = pcEntityFromCache.getDynamicObject("biztype");
         // 单据类型
-        DynamicObject billType = (DynamicObject) pcEntityFromCache.getDynamicObject("billtype");
+        DynamicObject billType = pcEntityFromCache.getDynamicObject("billtype");
         Long billTypeId = (billType == null) ? null : (Long)billType.getPkValue();
         String fieldKey = e.getProperty().getName();
         ListShowParameter showParameter = (ListShowParameter) e.getFormShowParameter();

@@ -37,7 +37,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 	public void registerListener(EventObject e) {
 		super.registerListener(e);
 		this.addClickListeners("flexpanelap5", "mobilesearchap", "vectorap");
-		MobileSearch search = (MobileSearch) this.getControl("mobilesearchap");
+		MobileSearch search = this.getControl("mobilesearchap");
 		search.addMobileSearchTextChangeListener(this);
 		search.addMobileSearchFocusListener(this);
 	}
@@ -188,7 +188,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 	 */
 	@SuppressWarnings("unchecked")
 	private void searchABCEntry() {
-		MobileSearch search = (MobileSearch) this.getControl("mobilesearchap");
+		MobileSearch search = this.getControl("mobilesearchap");
 		String entryStr = this.getPageCache().get("showEntryList");
 		if(entryStr==null || entryStr.equals("empty")){
 			return;
@@ -203,7 +203,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 				showList.add(entry);
 			}
 		}
-		CardEntry cardEntry = (CardEntry) this.getView().getControl("entryentity");
+		CardEntry cardEntry = this.getView().getControl("entryentity");
 		if(!showList.isEmpty()){
 			setDataToEntry(showList);
 		}

@@ -38,7 +38,7 @@ public abstract class ABCAnalysisFilterPlugin extends AbstractMobFormPlugin impl
 	public void registerListener(EventObject e) {
 		super.registerListener(e);
 		this.addClickListeners("schemebtn", "savebtn", "querybtn");
-		BasedataEdit purOrgF7 = (BasedataEdit) this.getControl("org");
+		BasedataEdit purOrgF7 = this.getControl("org");
 		purOrgF7.addBeforeF7SelectListener(this);
 	}
 

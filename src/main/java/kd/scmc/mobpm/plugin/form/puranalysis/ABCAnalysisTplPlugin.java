@@ -152,7 +152,7 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
                 DynamicObject scheme = SchemeOpHelper.getRecentScheme(getFormKey());
                 this.getModel().setValue("schemeid", scheme.getPkValue());
                 String schemeName = scheme.getString("schemename");
-                Label label = (Label) this.getView().getControl("labelap4");
+                Label label = this.getView().getControl("labelap4");
                 label.setText(schemeName);
                 List<ABCAnalysisInfo> abcAnalysisInfos = queryData(qFilter, abcRate);
                 if (abcAnalysisInfos.isEmpty()) {
@@ -203,7 +203,7 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
             DynamicObject scheme = SchemeOpHelper.getSingleScheme(Long.valueOf(String.valueOf(returnData)));
             List<ABCAnalysisInfo> abcAnalysisInfos = setFilterFromScheme(scheme);
             String schemeName = scheme.getString("schemename");
-            Label label = (Label) this.getView().getControl("labelap4");
+            Label label = this.getView().getControl("labelap4");
             label.setText(schemeName);
             if (abcAnalysisInfos.isEmpty()) {
                 return;

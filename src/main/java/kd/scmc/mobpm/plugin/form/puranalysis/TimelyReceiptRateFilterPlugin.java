@@ -37,7 +37,7 @@ public class TimelyReceiptRateFilterPlugin extends AbstractMobFormPlugin impleme
     public void registerListener(EventObject e) {
         super.registerListener(e);
         this.addClickListeners("schemebtn", "savebtn", "querybtn");
-        BasedataEdit purOrgF7 = (BasedataEdit) getControl("org");
+        BasedataEdit purOrgF7 = getControl("org");
         // Registering here routes the org picker's selection through beforeF7Select, which narrows
         // the organisations offered.
         purOrgF7.addBeforeF7SelectListener(this);

@@ -388,7 +388,7 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         // list.
         this.getPageCache().remove("tempEntryList");
         if (!timelyReceiptRateInfos.isEmpty()) {
-            MobileSearch mobileSearch = (MobileSearch) this.getControl("mobilesearchap");
+            MobileSearch mobileSearch = this.getControl("mobilesearchap");
             // With search text present, the full list is cached first, because
             // searchTimelyRateEntry always filters from "showEntryList" and never from the grid.
             if (mobileSearch.getText() != null && !"".equals(mobileSearch.getText())) {
@@ -491,7 +491,7 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
 
     private void searchTimelyRateEntry(){
         //获取搜索框
-        MobileSearch mobileSearch = (MobileSearch) this.getControl("mobilesearchap");
+        MobileSearch mobileSearch = this.getControl("mobilesearchap");
         String entryStr = this.getPageCache().get("showEntryList");
         if(entryStr==null || entryStr.equals("empty")){
             return;
@@ -506,7 +506,7 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
                 showList.add(entry);
             }
         }
-        CardEntry cardEntry = (CardEntry)this.getView().getControl("entryentity");
+        CardEntry cardEntry = this.getView().getControl("entryentity");
         if (!showList.isEmpty()) {
             setDataValue(showList);
         }
