@@ -119,11 +119,11 @@ public class AppHomePlugin extends AbstractMobFormPlugin implements BeforeF7Sele
 	private void beforeOrgSelect(BeforeF7SelectEvent e) {
 		RequestContext requestContext = RequestContext.get();
 		long userId = Long.parseLong(requestContext.getUserId());
-		HasPermOrgResult hasPermOrgy = PermissionServiceHelper.getUserHasPermOrgs(userId);
+		HasPermOrgResult hasPermOrgResult = PermissionServiceHelper.getUserHasPermOrgs(userId);
 		// Users with all-org permission get an unfiltered picker. Otherwise the range param limits
 		// the picker to their permitted orgs.
-		if (!hasPermOrgy.hasAllOrgPerm()) {
-			List<Long> orgIdList = hasPermOrgy.getHasPermOrgs();
+		if (!hasPermOrgResult.hasAllOrgPerm()) {
+			List<Long> orgIdList = hasPermOrgResult.getHasPermOrgs();
 			FormShowParameter formShowParameter = e.getFormShowParameter();
 			formShowParameter.setCustomParam("range", orgIdList);
 		}

@@ -138,8 +138,8 @@ public class PurApplyBillEditPlugin extends MobPushTargetBillInfoPlugin implemen
                 // When no business types are returned, no id filter is added and the full list is
                 // shown.
                 if (bizTypeIds != null) {
-                    QFilter q1 = new QFilter("id", "in", bizTypeIds);
-                    showParameter.getListFilterParameter().getQFilters().add(q1);
+                    QFilter bizTypeFilter = new QFilter("id", "in", bizTypeIds);
+                    showParameter.getListFilterParameter().getQFilters().add(bizTypeFilter);
                 }
                 break;
             default:

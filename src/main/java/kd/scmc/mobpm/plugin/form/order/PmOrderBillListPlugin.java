@@ -49,13 +49,13 @@ public class PmOrderBillListPlugin extends AbstractMobListPlugin {
 
 				List<Long> grpList = getValidOperatorGroup(orgGrpList,userGrpList);
 				if(grpList!=null && grpList.size()>0){
-					QFilter q1=new QFilter("operatorgroup","in",grpList);
-					list.add(q1);
+					QFilter operatorGroupFilter=new QFilter("operatorgroup","in",grpList);
+					list.add(operatorGroupFilter);
 				}else{
 					// An id equal to null matches no bill. A user who shares no purchasing group
 					// with the org therefore sees an empty list, not all of the org's bills.
-					QFilter q2=new QFilter("id","=",null);
-					list.add(q2);
+					QFilter noBillFilter=new QFilter("id","=",null);
+					list.add(noBillFilter);
 				}
 			}
 		}
@@ -83,13 +83,13 @@ public class PmOrderBillListPlugin extends AbstractMobListPlugin {
 	private List<Long> getOperatorGroupByUser(long userID){
 		// Stays null when the user has no valid purchasing operator rows.
 		List<Long> operatorGroupList = null;
-		QFilter q1=new QFilter("operatorid","=",userID);
+		QFilter operatorFilter=new QFilter("operatorid","=",userID);
 		// "CGZ" here and in the org query keeps both lists to the same group type, so their
 		// intersection is meaningful.
-		QFilter q2=new QFilter("opergrptype","=","CGZ");
-		QFilter q3=new QFilter("invalid","=",Boolean.FALSE);
+		QFilter groupTypeFilter=new QFilter("opergrptype","=","CGZ");
+		QFilter validFilter=new QFilter("invalid","=",Boolean.FALSE);
 
-		Map<Object,DynamicObject> map = BusinessDataServiceHelper.loadFromCache("bd_operator","id,operatorid,opergrptype,operatorgrpid", new QFilter[]{q1, q2, q3});
+		Map<Object,DynamicObject> map = BusinessDataServiceHelper.loadFromCache("bd_operator","id,operatorid,opergrptype,operatorgrpid", new QFilter[]{operatorFilter, groupTypeFilter, validFilter});
 		if(map!= null && map.size()>0){
 			operatorGroupList = new ArrayList<Long>(map.size());
 			for (DynamicObject dyn : map.values()) {
@@ -105,10 +105,10 @@ public class PmOrderBillListPlugin extends AbstractMobListPlugin {
 	private List<Long> getOperatorGroupByOrg(long orgId){
 		List<Long> operatorGroupList=new ArrayList<Long>();
 		// Restricts groups to the base data usable by this org.
-		QFilter qFilter1 = BaseDataServiceHelper.getBaseDataFilter("bd_operatorgroup", orgId);
-		QFilter qFilter2=new QFilter("operatorgrouptype","=","CGZ");
+		QFilter orgFilter = BaseDataServiceHelper.getBaseDataFilter("bd_operatorgroup", orgId);
+		QFilter groupTypeFilter=new QFilter("operatorgrouptype","=","CGZ");
 
-		Map<Object,DynamicObject> map = BusinessDataServiceHelper.loadFromCache("bd_operatorgroup","id,operatorgrouptype", new QFilter[]{qFilter1, qFilter2});
+		Map<Object,DynamicObject> map = BusinessDataServiceHelper.loadFromCache("bd_operatorgroup","id,operatorgrouptype", new QFilter[]{orgFilter, groupTypeFilter});
 		if(map!= null && map.size()>0){
 			for (DynamicObject dyn : map.values()) {
 				if (dyn != null) {
