@@ -50,10 +50,10 @@ public class PurAnalysisQueryDataPlugin{
 		// The total is written into the expression as a literal. Example: amount 250 with total
 		// 1000 gives purproportion 25, a percentage rather than a fraction.
 		String supplierShowField = "supplier,suppliername,amount, currency,currencynum,sign, amount / " + allAmount + " * 100  as purproportion";
-		DataSet select = purOrderGroupBySupplier.select(supplierShowField);
+		DataSet supplierData = purOrderGroupBySupplier.select(supplierShowField);
 		List<ABCAnalysisInfo> list = new ArrayList<>();
 		BigDecimal purProportion = BigDecimal.ZERO;
-		for (Row row : select) {
+		for (Row row : supplierData) {
 			ABCAnalysisInfo supplierABCInfo = new ABCAnalysisInfo();
 			supplierABCInfo.setBaseData(row.getLong("supplier"));
 			supplierABCInfo.setBaseDataName(row.getString("suppliername"));
@@ -112,19 +112,19 @@ public class PurAnalysisQueryDataPlugin{
 		BigDecimal rankARate = rateMap.get("rate_a");
 		BigDecimal rankBRate = rateMap.get("rate_b");
 		String selectField = getMaterialSelectField();
-		DataSet purOrder = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", selectField, new QFilter[] { qFilter },null);
+		DataSet purOrderData = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", selectField, new QFilter[] { qFilter },null);
 		// Same grouping and ordering as the supplier query, but keyed by the material master id so
 		// that material versions add up together.
-		DataSet dataSet = purOrder.groupBy(new String[]{"material","materialname","currency","currencynum","sign"}).sum("amount").finish().orderBy(new String[]{"amount desc"});
-		DataSet amount = QueryServiceHelper.queryDataSet(className, "pm_purorderbill","billentry.curamountandtax as allamount",new QFilter[]{qFilter},null).groupBy().sum("allamount").finish();
-		for (Row row : amount) {
+		DataSet purOrderGroupByMaterial = purOrderData.groupBy(new String[]{"material","materialname","currency","currencynum","sign"}).sum("amount").finish().orderBy(new String[]{"amount desc"});
+		DataSet allAmountData = QueryServiceHelper.queryDataSet(className, "pm_purorderbill","billentry.curamountandtax as allamount",new QFilter[]{qFilter},null).groupBy().sum("allamount").finish();
+		for (Row row : allAmountData) {
 			allAmount = row.getBigDecimal("allamount");
 		}
 		String materialShowField = "material,materialname,amount,currency,currencynum,sign,amount / " + allAmount + " * 100  as purproportion";
-		DataSet copy = dataSet.select(materialShowField);
+		DataSet materialData = purOrderGroupByMaterial.select(materialShowField);
 		List<ABCAnalysisInfo> list = new ArrayList<>();
 		BigDecimal purProportion = BigDecimal.ZERO;
-		for (Row row : copy) {
+		for (Row row : materialData) {
 			ABCAnalysisInfo materialABCInfo = new ABCAnalysisInfo();
 			materialABCInfo.setBaseData(row.getLong("material"));
 			materialABCInfo.setBaseDataName(row.getString("materialname"));
@@ -169,66 +169,66 @@ public class PurAnalysisQueryDataPlugin{
 	/***
 	 * 及时到货率报表数据查询
 	 * @param className
-	 * @param unrecissueQFilter
-	 * @param todayNumQfilter
+	 * @param expireFilter
+	 * @param todayFilter
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
-	public static DataSet getTimelyReceiptRateData(String className, QFilter unrecissueQFilter, QFilter todayNumQfilter, Date startDate, Date endDate){
+	public static DataSet getTimelyReceiptRateData(String className, QFilter expireFilter, QFilter todayFilter, Date startDate, Date endDate){
 		String select = "id,billentry.id as entryid,billentry.deliverdate as deliverydate,billentry.invqty as invqty,billentry.qty as qty,billentry.rowclosestatus as rowclosestatus,billentry.rowterminatestatus as rowterminatestatus,supplier as entry_supplier,supplier.name as suppliername,org as entry_purorg,closestatus";
-		DataSet pm_purorder = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", select,new QFilter[]{unrecissueQFilter},null);
+		DataSet expireOrderData = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", select,new QFilter[]{expireFilter},null);
 
 		// 到期订单个数
-		DataSet expiredataSet = pm_purorder.executeSql("select case when to_char(deliverydate,'yyyy-MM-dd') >= '"+getStringDate(startDate)+"' and to_char(deliverydate,'yyyy-MM-dd') <= '"+getStringDate(endDate)+"' then 1 else 0 end as expireordernum,entry_supplier,suppliername,entry_purorg");
-		DataSet expireordernum = expiredataSet.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg" }).sum("expireordernum").finish();
+		DataSet expireData = expireOrderData.executeSql("select case when to_char(deliverydate,'yyyy-MM-dd') >= '"+getStringDate(startDate)+"' and to_char(deliverydate,'yyyy-MM-dd') <= '"+getStringDate(endDate)+"' then 1 else 0 end as expireordernum,entry_supplier,suppliername,entry_purorg");
+		DataSet expireNumData = expireData.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg" }).sum("expireordernum").finish();
 
 		// 当日到货数
-		DataSet today = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", getSelectField(),new QFilter[]{todayNumQfilter},null);
-		DataSet todaynum = today.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg"}).sum("todaynum").finish();
+		DataSet todayData = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", getSelectField(),new QFilter[]{todayFilter},null);
+		DataSet todayNumData = todayData.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg"}).sum("todaynum").finish();
 
 		// 到货时间
-		String imSalOutSelectField = getImSalOutSelectField();
+		String imPurInSelectField = getImPurInSelectField();
 		// Only inbound bills with billstatus C and biztype number 110 or 130 count as receipts.
 		QFilter billStatus = new QFilter("billstatus","=","C");
 		QFilter biztype = new QFilter("biztype.number","in",new String[]{"110","130"});
-		DataSet im_purinbill = QueryServiceHelper.queryDataSet(className, "im_purinbill", imSalOutSelectField,new QFilter[]{billStatus.and(biztype)},null);
+		DataSet purInbillData = QueryServiceHelper.queryDataSet(className, "im_purinbill", imPurInSelectField,new QFilter[]{billStatus.and(biztype)},null);
 
-		DataSet pm_purorderbill = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", select,new QFilter[]{unrecissueQFilter},null);
+		DataSet orderData = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", select,new QFilter[]{expireFilter},null);
 		// Inbound entries are linked to order entries by source bill id and source entry id. The
 		// max below gives the latest receipt time per order entry.
-		DataSet finish1 = pm_purorderbill.join(im_purinbill, JoinType.LEFT).on("id","srcbillid").on("entryid","srcbillentryid").select(new String[]{"biztime","entryid","srcbillentryid"}).finish();
-		DataSet biztime = finish1.groupBy(new String[]{"srcbillentryid"}).max("biztime").finish();
-		finish1 =pm_purorderbill.join(biztime, JoinType.LEFT).on("entryid","srcbillentryid").select(new String[]{"entry_supplier","suppliername","entry_purorg","deliverydate","invqty","qty","rowclosestatus","rowterminatestatus","biztime","closestatus","entryid","srcbillentryid"}).finish();
+		DataSet receiptData = orderData.join(purInbillData, JoinType.LEFT).on("id","srcbillid").on("entryid","srcbillentryid").select(new String[]{"biztime","entryid","srcbillentryid"}).finish();
+		DataSet receiptTimeData = receiptData.groupBy(new String[]{"srcbillentryid"}).max("biztime").finish();
+		DataSet orderReceiptData = orderData.join(receiptTimeData, JoinType.LEFT).on("entryid","srcbillentryid").select(new String[]{"entry_supplier","suppliername","entry_purorg","deliverydate","invqty","qty","rowclosestatus","rowterminatestatus","biztime","closestatus","entryid","srcbillentryid"}).finish();
 		// Counts entries where neither the row nor the bill is closed or terminated and the
 		// received quantity is still below the ordered quantity.
-		DataSet overdue = finish1.executeSql("select case when rowclosestatus = 'A' and rowterminatestatus = 'A' and invqty < qty and closestatus = 'A' then 1 else 0 end as overduenum,entry_supplier,suppliername,entry_purorg");
+		DataSet overdue = orderReceiptData.executeSql("select case when rowclosestatus = 'A' and rowterminatestatus = 'A' and invqty < qty and closestatus = 'A' then 1 else 0 end as overduenum,entry_supplier,suppliername,entry_purorg");
 		overdue = overdue.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg"}).sum("overduenum").finish();
-		expireordernum = expireordernum.join(overdue, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum"}).finish();
+		expireNumData = expireNumData.join(overdue, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum"}).finish();
 
 		// 按期到货数
-		DataSet select2 = finish1.executeSql("select case when (deliverydate >= biztime and invqty >= qty) or (deliverydate >= biztime and invqty < qty and rowclosestatus = 'B') or (deliverydate >= biztime and invqty < qty and rowterminatestatus = 'B') or (closestatus = 'B' and invqty = 0) or (closestatus = 'B' and rowclosestatus = 'A' and rowterminatestatus = 'A' and invqty < qty and deliverydate >= biztime) then 1 else 0 end as ontimenum,entry_supplier,suppliername,entry_purorg,biztime,deliverydate");
-		DataSet select3 = select2.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg"}).sum("ontimenum").finish();
+		DataSet onTimeData = orderReceiptData.executeSql("select case when (deliverydate >= biztime and invqty >= qty) or (deliverydate >= biztime and invqty < qty and rowclosestatus = 'B') or (deliverydate >= biztime and invqty < qty and rowterminatestatus = 'B') or (closestatus = 'B' and invqty = 0) or (closestatus = 'B' and rowclosestatus = 'A' and rowterminatestatus = 'A' and invqty < qty and deliverydate >= biztime) then 1 else 0 end as ontimenum,entry_supplier,suppliername,entry_purorg,biztime,deliverydate");
+		DataSet onTimeNumData = onTimeData.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg"}).sum("ontimenum").finish();
 
 		// 超期到货数
-		DataSet select4 = finish1.executeSql("select case when (deliverydate < biztime and invqty >= qty) or (deliverydate < biztime and invqty < qty and rowclosestatus = 'B')  or (deliverydate < biztime and invqty < qty and rowterminatestatus = 'B')  or (closestatus = 'B' and rowclosestatus = 'A' and rowterminatestatus = 'A' and invqty < qty and deliverydate < biztime) then 1 else 0 end as overnum,entry_supplier,suppliername,entry_purorg");
-		DataSet select5 = select4.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg" }).sum("overnum").finish();
+		DataSet overData = orderReceiptData.executeSql("select case when (deliverydate < biztime and invqty >= qty) or (deliverydate < biztime and invqty < qty and rowclosestatus = 'B')  or (deliverydate < biztime and invqty < qty and rowterminatestatus = 'B')  or (closestatus = 'B' and rowclosestatus = 'A' and rowterminatestatus = 'A' and invqty < qty and deliverydate < biztime) then 1 else 0 end as overnum,entry_supplier,suppliername,entry_purorg");
+		DataSet overNumData = overData.groupBy(new String[] { "entry_supplier","suppliername","entry_purorg" }).sum("overnum").finish();
 
 		// 各个字段准备完毕
 		// 到货时间和到货数数据整合
-		DataSet finish2 = select3.join(select5, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"ontimenum","overnum","entry_supplier","suppliername","entry_purorg"}).finish();
+		DataSet onTimeAndOverData = onTimeNumData.join(overNumData, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"ontimenum","overnum","entry_supplier","suppliername","entry_purorg"}).finish();
 
 		// 到期、逾期与按期、超期数据整合
-		DataSet finish3 = expireordernum.join(finish2, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum"}).finish();
+		DataSet expireAndReceiptData = expireNumData.join(onTimeAndOverData, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum"}).finish();
 
 		// 与当日到货数合并：两侧都有、仅左侧、仅右侧三部分再合并
-		DataSet bothSet = finish3.copy().join(todaynum.copy(), JoinType.INNER).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum"},new String[]{"todaynum"}).finish();
+		DataSet bothSet = expireAndReceiptData.copy().join(todayNumData.copy(), JoinType.INNER).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum"},new String[]{"todaynum"}).finish();
 		bothSet = bothSet.addField("'1'","both");
 		// Keeps supplier/org rows with no today count, dropping rows where every count is zero.
-		DataSet leftSet = finish3.join(bothSet, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum"},new String[]{"both","todaynum"}).finish().where("both is null");
+		DataSet leftSet = expireAndReceiptData.join(bothSet, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum"},new String[]{"both","todaynum"}).finish().where("both is null");
 		leftSet = leftSet.where("expireordernum > 0 or overduenum > 0 or ontimenum > 0 or overnum > 0");
 		// Keeps today-only rows that have a positive count.
-		DataSet rightSet = todaynum.join(bothSet, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","todaynum"},new String[]{"both"}).finish().where("both is null and todaynum > 0");
+		DataSet rightSet = todayNumData.join(bothSet, JoinType.LEFT).on("entry_supplier","entry_supplier").on("entry_purorg","entry_purorg").select(new String[]{"entry_supplier","suppliername","entry_purorg","todaynum"},new String[]{"both"}).finish().where("both is null and todaynum > 0");
 		// Both sides are padded with zeros to the column order of bothSet so that union lines up
 		// the fields.
 		leftSet = leftSet.select(new String[]{"entry_supplier","suppliername","entry_purorg","expireordernum","overduenum","ontimenum","overnum","0 as todaynum","'0' as both"});
@@ -270,7 +270,7 @@ public class PurAnalysisQueryDataPlugin{
 		return String.join(",", select);
 	}
 
-	public static String getImSalOutSelectField() {
+	public static String getImPurInSelectField() {
 		List<String> select = new ArrayList<>(16);
 		select.add("biztime");
 		select.add("billentry.mainbillid as srcbillid");
