@@ -351,8 +351,8 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
             timelyReceiptRateInfo.setExpireOrderNum(row.getInteger("expireordernum"));
             timelyReceiptRateInfo.setTodayReceiptNum(row.getInteger("todaynum"));
             timelyReceiptRateInfo.setOnTimeReceiptNum(row.getInteger("ontimenum"));
-            timelyReceiptRateInfo.setOverdueReceiptNum(row.getInteger("overduenum"));
-            timelyReceiptRateInfo.setOverdueUnReceiptNum(row.getInteger("overnum"));
+            timelyReceiptRateInfo.setOverdueUnReceiptNum(row.getInteger("overduenum"));
+            timelyReceiptRateInfo.setOverdueReceiptNum(row.getInteger("overnum"));
             // Serial is 1-based in the order the dataset returns rows. Sorting is by serial, so
             // ascending restores the query order.
             timelyReceiptRateInfo.setSerial(++serial);
@@ -422,8 +422,8 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
             model.setValue("expireordernum", timelyReceiptRateInfo.getExpireOrderNum(), index);
             model.setValue("todaynum", timelyReceiptRateInfo.getTodayReceiptNum(), index);
             model.setValue("ontimenum", timelyReceiptRateInfo.getOnTimeReceiptNum(), index);
-            model.setValue("overduenum", timelyReceiptRateInfo.getOverdueReceiptNum(), index);
-            model.setValue("overnum", timelyReceiptRateInfo.getOverdueUnReceiptNum(), index);
+            model.setValue("overduenum", timelyReceiptRateInfo.getOverdueUnReceiptNum(), index);
+            model.setValue("overnum", timelyReceiptRateInfo.getOverdueReceiptNum(), index);
         }
         model.endInit();
         this.getView().updateView("entryentity");
@@ -481,8 +481,8 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
             model.setValue("expireordernum", timelyReceiptRateInfo.getExpireOrderNum(), index);
             model.setValue("todaynum", timelyReceiptRateInfo.getTodayReceiptNum(), index);
             model.setValue("ontimenum", timelyReceiptRateInfo.getOnTimeReceiptNum(), index);
-            model.setValue("overduenum", timelyReceiptRateInfo.getOverdueReceiptNum(), index);
-            model.setValue("overnum", timelyReceiptRateInfo.getOverdueUnReceiptNum(), index);
+            model.setValue("overduenum", timelyReceiptRateInfo.getOverdueUnReceiptNum(), index);
+            model.setValue("overnum", timelyReceiptRateInfo.getOverdueReceiptNum(), index);
         }
         model.endInit();
         this.getView().updateView("entryentity");
