@@ -202,7 +202,6 @@ public class PurApplyBillEditPlugin extends MobPushTargetBillInfoPlugin implemen
             // Bill numbers are keyed by the string form of the pk.
             String billNo = operationResult.getBillNos().get(pcId);
             this.getModel().setValue("billno", billNo);
-            return;
         }
     }
 }

@@ -29,8 +29,7 @@ public class PurOrderBillListPlugin extends MobPmBillListPlugin {
 	public void setModelValue() {
 
 		super.setModelValue();
-		String[] fields = new String[] { "material" };
-		summaryFields(fields);
+		summaryFields("material");
 
 	}
 

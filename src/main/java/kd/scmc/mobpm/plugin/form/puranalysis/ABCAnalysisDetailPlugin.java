@@ -136,7 +136,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 		// Sorting prefers the last search result, even an empty one. Before any search it falls
 		// back to the full list cached by initData.
 		String tempEntryColl = this.getPageCache().get("tempEntryList");
-		List<JSONObject> entryRow = (List<JSONObject>) JsonUtil.decodeFromString(tempEntryColl, List.class);
+		List<JSONObject> entryRow = JsonUtil.decodeFromString(tempEntryColl, List.class);
 		if (entryRow == null) {
 			String abcAnalysisEntryStr = this.getPageCache().get("showEntryList");
 			// Nothing is cached when the dates were missing, and "empty" is the marker initData
@@ -144,7 +144,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 			if(abcAnalysisEntryStr == null || abcAnalysisEntryStr.equals("empty")){
 				return;
 			}
-			entryRow = (List<JSONObject>) JsonUtil.decodeFromString(abcAnalysisEntryStr, List.class);
+			entryRow = JsonUtil.decodeFromString(abcAnalysisEntryStr, List.class);
 		}
 		List<ABCAnalysisInfo> abcAnalysisInfos = new ArrayList<>(entryRow.size());
 		for (JSONObject jsonObject : entryRow) {
@@ -193,7 +193,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 		if(entryStr==null || entryStr.equals("empty")){
 			return;
 		}
-		List<JSONObject> entryList = (List<JSONObject>) JsonUtil.decodeFromString(entryStr, List.class);
+		List<JSONObject> entryList = JsonUtil.decodeFromString(entryStr, List.class);
 		List<ABCAnalysisInfo> showList = new ArrayList<>(entryList.size());
 		for (JSONObject jsonObject : entryList) {
 			ABCAnalysisInfo entry = JSON.toJavaObject(jsonObject, ABCAnalysisInfo.class);
