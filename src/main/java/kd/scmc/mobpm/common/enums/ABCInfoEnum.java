@@ -2,14 +2,16 @@ package kd.scmc.mobpm.common.enums;
 
 import java.math.BigDecimal;
 
+import kd.scmc.mobpm.common.consts.puranalysis.PurAnalysisColorConst;
+
 /**
  * Iteration order A, B, C sets the order of pie slices and count fields. The defaultValue
  * percentages add up to 100 (70 + 20 + 10). Each value must match the group codes in the ABC data.
  */
 public enum ABCInfoEnum {
-	A("A类", "A", "rate_a", "rateacount", "#F57582",new BigDecimal("70")),
-	B("B类", "B", "rate_b", "ratebcount", "#FFA940",new BigDecimal("20")),
-	C("C类", "C", "rate_c", "rateccount", "#FFC53D",new BigDecimal("10"));
+	A("A类", "A", "rate_a", "rateacount", PurAnalysisColorConst.PIE_RED,new BigDecimal("70")),
+	B("B类", "B", "rate_b", "ratebcount", PurAnalysisColorConst.PIE_ORANGE,new BigDecimal("20")),
+	C("C类", "C", "rate_c", "rateccount", PurAnalysisColorConst.PIE_YELLOW,new BigDecimal("10"));
 
 
 	ABCInfoEnum(String name, String value, String sign, String countSign, String color, BigDecimal defaultValue) {

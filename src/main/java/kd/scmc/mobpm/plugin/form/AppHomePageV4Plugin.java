@@ -21,6 +21,7 @@ import kd.bos.form.chart.PieSeries;
 import kd.bos.form.chart.Position;
 import kd.bos.form.control.Control;
 import kd.bos.mvc.form.MobileFormView;
+import kd.scmc.mobpm.common.consts.puranalysis.PurAnalysisColorConst;
 import kd.scmc.mobpm.common.design.hompage.handle.MobpmHomePageBuilder;
 import kd.scmc.mobpm.common.enums.ABCInfoEnum;
 import kd.scmc.mobpm.common.utils.PurDateUtils;
@@ -220,7 +221,7 @@ public class AppHomePageV4Plugin extends AbstractMobAppHomeBaseTplPlugin {
 		label.setPosition(Position.top);
 		// The label shows name and percent, e.g. "A类:70%".
 		label.setFormatter("{b}:{d}%");
-		label.setColor("#666666");
+		label.setColor(PurAnalysisColorConst.LABEL_COLOR);
 		pieSeries.setLabel(label);
 		// Sends the cleared and refilled chart to the client.
 		this.getView().updateView("piechartap");

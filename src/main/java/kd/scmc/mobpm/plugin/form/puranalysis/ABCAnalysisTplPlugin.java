@@ -34,6 +34,7 @@ import kd.bos.form.plugin.AbstractMobFormPlugin;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.util.DynamicObjectSerializeUtil;
+import kd.scmc.mobpm.common.consts.puranalysis.PurAnalysisColorConst;
 import kd.scmc.mobpm.common.enums.ABCInfoEnum;
 import kd.scmc.mobpm.pojo.ABCAnalysisInfo;
 import kd.scmc.msmob.business.helper.SchemeOpHelper;
@@ -271,16 +272,16 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
      */
     protected List<String> getLabelColorList() {
         List<String> labelColorList = new ArrayList<>(10);
-        labelColorList.add("#DBE1FB");
-        labelColorList.add("#966DDB");
-        labelColorList.add("#F273B5");
-        labelColorList.add("#6682F5");
-        labelColorList.add("#40A9FF");
-        labelColorList.add("#45DAD1");
-        labelColorList.add("#73D13D");
-        labelColorList.add("#FFD666");
-        labelColorList.add("#FFA940");
-        labelColorList.add("#F57582");
+        labelColorList.add(PurAnalysisColorConst.GREY);
+        labelColorList.add(PurAnalysisColorConst.PURPLE);
+        labelColorList.add(PurAnalysisColorConst.PINK);
+        labelColorList.add(PurAnalysisColorConst.DEEP_BLUE);
+        labelColorList.add(PurAnalysisColorConst.BLUE);
+        labelColorList.add(PurAnalysisColorConst.LIGHT_BLUE);
+        labelColorList.add(PurAnalysisColorConst.GREEN);
+        labelColorList.add(PurAnalysisColorConst.YELLOW);
+        labelColorList.add(PurAnalysisColorConst.ORANGE);
+        labelColorList.add(PurAnalysisColorConst.RED);
         return labelColorList;
     }
 
@@ -312,7 +313,7 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
         kd.bos.form.chart.Label label = new kd.bos.form.chart.Label();
         label.setShow(true);
         label.setPosition(Position.top);
-        label.setColor("#666666");
+        label.setColor(PurAnalysisColorConst.LABEL_COLOR);
         // {b} is the slice name and {d} its percentage.
         label.setFormatter("{b}:{d}%");
         pieSeries.setLabel(label);
@@ -371,7 +372,7 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
         label.setFormatter(sign + "{c}");
         label.setPosition(Position.right);
         label.setBorderRadius("10px");
-        label.setColor("#666666");
+        label.setColor(PurAnalysisColorConst.LABEL_COLOR);
         barSeries.setLabel(label);
     }
 
@@ -450,7 +451,7 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
         kd.bos.form.chart.Label label = new kd.bos.form.chart.Label();
         label.setShow(true);
         label.setPosition(Position.top);
-        label.setColor("#666666");
+        label.setColor(PurAnalysisColorConst.LABEL_COLOR);
         label.setFormatter("{b}:{d}%");
         pieSeries.setLabel(label);
 
