@@ -12,6 +12,7 @@ import kd.bos.algo.JoinType;
 import kd.bos.algo.Row;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.scmc.mobpm.common.consts.pre.BizTypePreConst;
 import kd.scmc.mobpm.pojo.ABCAnalysisInfo;
 
 /**
@@ -191,7 +192,7 @@ public class PurAnalysisQueryDataPlugin{
 		String imPurInSelectField = getImPurInSelectField();
 		// Only inbound bills with billstatus C and biztype number 110 or 130 count as receipts.
 		QFilter billStatus = new QFilter("billstatus","=","C");
-		QFilter biztype = new QFilter("biztype.number","in",new String[]{"110","130"});
+		QFilter biztype = new QFilter("biztype.number","in",new String[]{BizTypePreConst.BIZTYPE_MATERIAL_PUR_NUM,BizTypePreConst.BIZTYPE_VMI_PUR_NUM});
 		DataSet purInbillData = QueryServiceHelper.queryDataSet(className, "im_purinbill", imPurInSelectField,new QFilter[]{billStatus.and(biztype)},null);
 
 		DataSet orderData = QueryServiceHelper.queryDataSet(className, "pm_purorderbill", select,new QFilter[]{expireFilter},null);

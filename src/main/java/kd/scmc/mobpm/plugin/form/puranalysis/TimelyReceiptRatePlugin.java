@@ -38,6 +38,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.TimeServiceHelper;
 import kd.bos.servicehelper.util.DynamicObjectSerializeUtil;
+import kd.scmc.mobpm.common.consts.pre.BizTypePreConst;
 import kd.scmc.mobpm.common.utils.PurDateUtils;
 import kd.scmc.mobpm.pojo.TimelyReceiptRateInfo;
 import kd.scmc.msmob.business.helper.SchemeOpHelper;
@@ -315,7 +316,7 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         // and today counts cover the same orders.
         expireFilter.and(new QFilter("billstatus", "=", "C"));
         expireFilter.and(new QFilter("changestatus", "!=", "B"));
-        expireFilter.and(new QFilter("biztype.number", "in", new String[]{"110", "130"}));
+        expireFilter.and(new QFilter("biztype.number", "in", new String[]{BizTypePreConst.BIZTYPE_MATERIAL_PUR_NUM, BizTypePreConst.BIZTYPE_VMI_PUR_NUM}));
         // Delivery date must fall inside the range and not after today. Future deliveries in the
         // range are therefore not counted as expired. For example, a Monday–Sunday range viewed on
         // Wednesday counts only Monday to Wednesday.
@@ -329,7 +330,7 @@ public class TimelyReceiptRatePlugin extends AbstractMobFormPlugin implements Mo
         QFilter todayFilter = new QFilter("org", "=", orgId);
         todayFilter.and(new QFilter("billstatus", "=", "C"));
         todayFilter.and(new QFilter("changestatus", "!=", "B"));
-        todayFilter.and(new QFilter("biztype.number", "in", new String[]{"110", "130"}));
+        todayFilter.and(new QFilter("biztype.number", "in", new String[]{BizTypePreConst.BIZTYPE_MATERIAL_PUR_NUM, BizTypePreConst.BIZTYPE_VMI_PUR_NUM}));
         // Ignores the selected range and always takes entries due on today's date, whatever period
         // is chosen.
         todayFilter.and(new QFilter("billentry.deliverdate", "=", PurDateUtils.getDate(TimeServiceHelper.today())));
