@@ -39,8 +39,8 @@ public class ReqApplyBillEntryViewPlugin extends EntryEditTplPlugin {
 	@Override
 	public void click(EventObject evt) {
 		super.click(evt);
-		Control c = (Control) evt.getSource();
-		String key = c.getKey();
+		Control source = (Control) evt.getSource();
+		String key = source.getKey();
 		// Only clicks on godownuo and goupop recompute model visibility; other controls leave it
 		// as it was.
 		if ("godownuo".equals(key) || "goupop".equals(key)) {
