@@ -228,7 +228,7 @@ public abstract class ABCAnalysisDetailPlugin extends AbstractMobFormPlugin impl
 		qFilter.and(new QFilter("biztime",">=",startDate));
         qFilter.and(new QFilter("biztime","<=",endDate));
         qFilter.and(new QFilter("billstatus","=","C"));
-        qFilter.and(new QFilter("billentry.curamountandtax", "<>", new BigDecimal(0)));
+        qFilter.and(new QFilter("billentry.curamountandtax", "<>", BigDecimal.ZERO));
         return qFilter;
 	}
 

@@ -334,23 +334,23 @@ public abstract class ABCAnalysisTplPlugin extends AbstractMobFormPlugin {
         }
 
         barChart.clearData();
-        List<ABCAnalysisInfo> supplierColl = abcAnalysisInfos.stream().limit(10).collect(Collectors.toList());
+        List<ABCAnalysisInfo> baseDataColl = abcAnalysisInfos.stream().limit(10).collect(Collectors.toList());
         // Only the first ten entries are drawn, in reverse order on the category axis.
-        Collections.reverse(supplierColl);
+        Collections.reverse(baseDataColl);
 
-        List<String> supplierNameColl = supplierColl.stream().map(ABCAnalysisInfo::getBaseDataName).collect(Collectors.toList());
+        List<String> baseDataNameColl = baseDataColl.stream().map(ABCAnalysisInfo::getBaseDataName).collect(Collectors.toList());
         // Names longer than 8 characters keep their first 7 plus "...". A 10-character name
         // "ABCDEFGHIJ" becomes "ABCDEFG...", while an 8-character name stays whole.
-        List<String> supplierNames = supplierNameColl.stream().map(x -> x != null && x.length() > 8 ? x.substring(0, 7) + "..." : x).collect(Collectors.toList());
+        List<String> baseDataNames = baseDataNameColl.stream().map(x -> x != null && x.length() > 8 ? x.substring(0, 7) + "..." : x).collect(Collectors.toList());
 
         List<String> labelColorList = getLabelColorList();
 
-        buildYAxisByNumChart(barChart, supplierNames);
+        buildYAxisByNumChart(barChart, baseDataNames);
 
         barChart.setMargin(Position.top, "5%");
         BarSeries barSeries = barChart.createSeries("");
-        for (int i = 0; i < supplierColl.size(); i++) {
-            barSeries.addData(supplierNames.get(i), supplierColl.get(i).getAmount(), labelColorList.get(i));
+        for (int i = 0; i < baseDataColl.size(); i++) {
+            barSeries.addData(baseDataNames.get(i), baseDataColl.get(i).getAmount(), labelColorList.get(i));
         }
         barSeries.setBarWidth("30%");
 

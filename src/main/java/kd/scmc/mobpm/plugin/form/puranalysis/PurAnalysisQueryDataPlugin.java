@@ -29,7 +29,7 @@ public class PurAnalysisQueryDataPlugin{
 	 * @return
 	 */
 	public static List<ABCAnalysisInfo> querySupplierABCAnalysisData(String className, QFilter qFilter, Map<String, BigDecimal> rateMap) {
-		BigDecimal allAmount = new BigDecimal(0);
+		BigDecimal allAmount = BigDecimal.ZERO;
 		BigDecimal rankARate = rateMap.get("rate_a");
 		BigDecimal rankBRate = rateMap.get("rate_b");
 		String selectField = getSupplierSelectField();
@@ -109,7 +109,7 @@ public class PurAnalysisQueryDataPlugin{
 	 * @param rateMap 阈值比率
 	 */
 	public static List<ABCAnalysisInfo> queryMaterialABCAnalysisData(String className, QFilter qFilter, Map<String, BigDecimal> rateMap) {
-		BigDecimal allAmount = new BigDecimal(0);
+		BigDecimal allAmount = BigDecimal.ZERO;
 		BigDecimal rankARate = rateMap.get("rate_a");
 		BigDecimal rankBRate = rateMap.get("rate_b");
 		String selectField = getMaterialSelectField();
